@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
 
             public void onClick(View v) {
 
-
+                animateFab();
             }
         });
 
@@ -620,8 +620,16 @@ public class MainActivity extends Activity {
         }
     }
 
+    // Opens or closes the menu: the four menu buttons show and take clicks only while it is open,
+    // scaling in or out, and the main button turns with them.
     private void animateFab() {
-
+        isOpen = !isOpen;
+        fab.startAnimation(isOpen ? rotateForward : rotateBackward);
+        for (FloatingActionButton menu : new FloatingActionButton[]{fabshare, fabvideo, fabrate, fabmoreapps}) {
+            menu.setVisibility(isOpen ? View.VISIBLE : View.INVISIBLE);
+            menu.startAnimation(isOpen ? fabOpen : fabClose);
+            menu.setClickable(isOpen);
+        }
     }
 
     public class Counter extends CountDownTimer {
