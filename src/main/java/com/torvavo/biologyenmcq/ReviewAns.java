@@ -56,12 +56,12 @@ public class ReviewAns extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Stepping back is allowed only while a previous index exists, and the index is
-                // decremented before it is displayed. At 0 the else branch redraws the first
-                // question instead of going below 0.
-                if (question_number > 0) {
+                // Stepping back is allowed only while a question before the one shown exists: the
+                // index goes back two places to it, and moves past it once it is displayed, as
+                // next does. Otherwise the else branch shows the first question.
+                if (question_number > 1) {
 
-                    --question_number;
+                    question_number -= 2;
                     text_question_number.setText("Question number: " + (question_number + 1));
                     int correct = answers[question_number];
                     // Answer codes 1 to 5 map to the letters A to E. Any other value leaves the
@@ -85,11 +85,11 @@ public class ReviewAns extends AppCompatActivity {
                     text_your_answer.setText("Your answer : " + c);
 
                     imgvw_answer.setImageResource(questions[question_number]);
-
+                    ++question_number;
 
                 } else {
-                    // Inside this else branch, question_number is always 0, so this test always
-                    // passes.
+                    // Here question_number is 1 with the first question shown, or 0 with none
+                    // shown yet; then the first is shown, and next goes on to the second.
                     if (question_number == 0) {
                         text_question_number.setText("Question number : " + (question_number + 1));
                         int correct = answers[question_number];
@@ -110,6 +110,7 @@ public class ReviewAns extends AppCompatActivity {
                         text_your_answer.setText("Your answer  : " + c);
 
                         imgvw_answer.setImageResource(questions[question_number]);
+                        question_number = 1;
 
 
                     }
