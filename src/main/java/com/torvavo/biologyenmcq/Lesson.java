@@ -375,4 +375,29 @@ public class Lesson extends AppCompatActivity {
 
 
     }
+
+    // A recreated picker (after a rotation, say) gets its boxes' checks back from the system; the
+    // buffer and its count come back with them, and each checked box is shown as added again.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntArray("total_questionarray", total_questionarray);
+        outState.putIntArray("total_answerarray", total_answerarray);
+        outState.putInt("array_start_int", array_start_int);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        total_questionarray = savedInstanceState.getIntArray("total_questionarray");
+        total_answerarray = savedInstanceState.getIntArray("total_answerarray");
+        array_start_int = savedInstanceState.getInt("array_start_int");
+        for (CheckBox box : new CheckBox[]{Chemical, Diversity, Nutrition, Respiration, Transport,
+                Homeostasis, Excretion, Movement, Reproduction, Heredity}) {
+            if (box.isChecked()) {
+                box.setTextColor(Color.BLUE);
+                box.setEnabled(false);
+            }
+        }
+    }
 }

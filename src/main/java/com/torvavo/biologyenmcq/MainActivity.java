@@ -632,6 +632,13 @@ public class MainActivity extends Activity {
         }
     }
 
+    // The countdown ends with the screen, so its onFinish cannot reach a destroyed activity.
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     public class Counter extends CountDownTimer {
 
         public Counter(long millisInFuture, long countDownInterval) {
@@ -650,10 +657,11 @@ public class MainActivity extends Activity {
         }
 
         public void onFinish() {
-            // When time runs out with questions left, updateQuestion is called. If fewer than 10
-            // answers are wrong, it loads the next question rather than ending the game.
+            // When time runs out with questions left, the questions shown so far become the whole
+            // quiz, so updateQuestion ends the game and offers the results.
             if (number_of_questions > mQuestionNumber) {
                 mtxttimer.setText("STOP !");
+                number_of_questions = mQuestionNumber;
                 updateQuestion();
             } else {
                 mtxttimer.setText("STOP !");

@@ -143,7 +143,7 @@ public class ResultsMcq extends AppCompatActivity implements RewardedVideoAdList
         int r_answer = marks[1];
         int w_answer = marks[0] - r_answer;
         //calculate percentage
-        int percentage = Math.round((r_answer*100)/(marks[0]));
+        int percentage = Math.round((r_answer*100f)/(marks[0]));
 
         // The bands are checked from the top down: 85 and above, then 70 to 84, then 50 to 69, and
         // anything lower falls through to the last branch.
@@ -181,10 +181,13 @@ public class ResultsMcq extends AppCompatActivity implements RewardedVideoAdList
     }
 
     /**
-     * This only attaches a listener. The interstitial is shown when a load completes, not at the
-     * moment of the call.
+     * Shows the interstitial at once if it is loaded; otherwise the listener shows it when its
+     * load completes.
      */
     private void showMyIntertitialad() {
+        if (interAd.isLoaded()) {
+            interAd.show();
+        }
 
         interAd.setAdListener(new AdListener() {
             @Override

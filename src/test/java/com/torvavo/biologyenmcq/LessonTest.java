@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.stream.IntStream;
@@ -27,11 +28,13 @@ import java.util.stream.IntStream;
 public class LessonTest {
 
     private final QuestionBank bank = new QuestionBank();
+    private ActivityController<Lesson> controller;
     private Lesson lesson;
 
     @Before
     public void open() {
-        lesson = Robolectric.buildActivity(Lesson.class).setup().get();
+        controller = Robolectric.buildActivity(Lesson.class).setup();
+        lesson = controller.get();
     }
 
     private CheckBox box(int id) {
@@ -61,6 +64,16 @@ public class LessonTest {
         assertArrayEquals(join(bank.Nutrition_A_array, bank.Chemical_A_array),
                 quiz.getIntArrayExtra("Total_Answers"));
         assertTrue(lesson.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedPickerKeepsItsTopics() {
+        box(R.id.chk_nutrition).performClick();
+        lesson = controller.recreate().get();
+        assertFalse(box(R.id.chk_nutrition).isEnabled());
+        box(R.id.chk_chemical_and_cellular).performClick();
+        assertArrayEquals(join(bank.Nutrition_Q_array, bank.Chemical_Q_array),
+                pressOk().getIntArrayExtra("Total_Questions"));
     }
 
     @Test

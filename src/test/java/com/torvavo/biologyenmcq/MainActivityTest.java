@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +45,7 @@ public class MainActivityTest {
 
     private final Map<Integer, Integer> answerOf = new HashMap<>();
     private int[] chosenQuestions;
+    private ActivityController<MainActivity> controller;
     private MainActivity quiz;
 
     /** Opens the quiz as the lesson picker's OK does, with the given topics ticked. */
@@ -58,7 +61,8 @@ public class MainActivityTest {
         for (int i = 0; i < answers.length; i++) {
             answerOf.put(chosenQuestions[i], answers[i]);
         }
-        quiz = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        quiz = controller.get();
     }
 
     private String text(int id) {
@@ -183,10 +187,32 @@ public class MainActivityTest {
     @Test
     public void theHourCountsDownAndStops() {
         startQuiz(R.id.chk_chemical_and_cellular);
+        answer(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         assertEquals("29:59", text(R.id.txttimer));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         assertEquals("STOP !", text(R.id.txttimer));
+        assertEquals("1", text(R.id.txtQnumber));
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertArrayEquals(new int[]{1, 1}, shadowOf(quiz).getNextStartedActivity().getIntArrayExtra("Marks"));
+    }
+
+    @Test
+    public void aRotatedQuizKeepsItsScore() {
+        startQuiz(R.id.chk_chemical_and_cellular);
+        answer(true);
+        Configuration landscape = new Configuration(quiz.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        quiz = controller.configurationChange(landscape).get();
+        assertEquals("1", text(R.id.txtcorrectmarks));
+    }
+
+    @Test
+    public void aLeftQuizStopsItsTimer() {
+        startQuiz(R.id.chk_chemical_and_cellular);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        assertFalse("STOP !".equals(text(R.id.txttimer)));
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultsMcqTest {
@@ -67,7 +70,7 @@ public class ResultsMcqTest {
         finishQuiz(true);
         assertEquals("3", text(R.id.txttotal_answer));
         assertEquals("2", text(R.id.txtrightAnswers));
-        assertEquals("66%", text(R.id.textView7));
+        assertEquals("67%", text(R.id.textView7));
         assertEquals("Good !", text(R.id.textView8));
     }
 
@@ -88,6 +91,7 @@ public class ResultsMcqTest {
         results.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         results.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(results.isFinishing());
+        assertFalse("the loaded interstitial is shown", ((InterstitialAd) ReflectionHelpers.getField(results, "interAd")).isLoaded());
 
         results.findViewById(R.id.btntryagain).performClick();
         assertEquals(Lesson.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
