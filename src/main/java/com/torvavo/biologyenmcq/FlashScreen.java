@@ -26,9 +26,9 @@ public class FlashScreen extends Activity {
         // has been set.
         requestWindowFeature(Window.FEATURE_NO_TITLE); // Hide title
         setContentView(R.layout.flash_screen);
-        btnstart = (Button) findViewById(R.id.btnstart);
-        btnhelp = (Button) findViewById(R.id.btnhelp);
-        btnabout = (Button) findViewById(R.id.btnabout);
+        btnstart = findViewById(R.id.btnstart);
+        btnhelp = findViewById(R.id.btnhelp);
+        btnabout = findViewById(R.id.btnabout);
 
         btnstart.setOnClickListener(new View.OnClickListener() {
 
@@ -45,14 +45,14 @@ public class FlashScreen extends Activity {
             public void onClick(View v) {
 
                 AlertDialog.Builder ad = new AlertDialog.Builder(FlashScreen.this);
-                ad.setTitle(getString(R.string.about).toString());
+                ad.setTitle(getString(R.string.about));
                 // Only the first five lesson names come from string resources; the other five are
                 // literals, so a rename needs changing in both places.
-                ad.setMessage(getString(R.string.app_content).toString() + "\n"
-                        + getString(R.string.chemical_and_cellular_basis_of_life).toString()
-                        + "\n" + getString(R.string.diversity_of_organisms).toString() + "\n"
-                        + getString(R.string.nutrition).toString() + "\n"
-                        + getString(R.string.respiration).toString() + "\nTransport" + "\n" + "Co-ordination and Homeostasis" + "\n"
+                ad.setMessage(getString(R.string.app_content) + "\n"
+                        + getString(R.string.chemical_and_cellular_basis_of_life)
+                        + "\n" + getString(R.string.diversity_of_organisms) + "\n"
+                        + getString(R.string.nutrition) + "\n"
+                        + getString(R.string.respiration) + "\nTransport" + "\n" + "Co-ordination and Homeostasis" + "\n"
                         + "Excretion" + "\n" + "Support and Movement" + "\n" + "Reproduction,Growth and Development" + "\n" + "Heredity");
                 // Back and outside taps are ignored, so the dialog closes only through OK.
                 ad.setCancelable(false);

@@ -72,21 +72,21 @@ public class Lesson extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lesson);
 
-        btn_ok=(Button)findViewById(R.id.btn_ok);
-        btn_reset=(Button)findViewById(R.id.btn_reset);
-        btn_more=(Button)findViewById(R.id.btn_more_lesson);
+        btn_ok=findViewById(R.id.btn_ok);
+        btn_reset=findViewById(R.id.btn_reset);
+        btn_more=findViewById(R.id.btn_more_lesson);
 
 
-        Chemical = (CheckBox) findViewById(R.id.chk_chemical_and_cellular);
-        Diversity = (CheckBox) findViewById(R.id.chk_diversity);
-        Nutrition = (CheckBox) findViewById(R.id.chk_nutrition);
-        Respiration = (CheckBox) findViewById(R.id.chk_respiration);
-        Transport = (CheckBox) findViewById(R.id.chk_transport);
-        Homeostasis = (CheckBox) findViewById(R.id.chk_homeostasis);
-        Excretion = (CheckBox) findViewById(R.id.chk_excretion);
-        Movement = (CheckBox) findViewById(R.id.chk_movement);
-        Reproduction = (CheckBox) findViewById(R.id.chk_reproduction);
-        Heredity = (CheckBox) findViewById(R.id.chk_heredity);
+        Chemical = findViewById(R.id.chk_chemical_and_cellular);
+        Diversity = findViewById(R.id.chk_diversity);
+        Nutrition = findViewById(R.id.chk_nutrition);
+        Respiration = findViewById(R.id.chk_respiration);
+        Transport = findViewById(R.id.chk_transport);
+        Homeostasis = findViewById(R.id.chk_homeostasis);
+        Excretion = findViewById(R.id.chk_excretion);
+        Movement = findViewById(R.id.chk_movement);
+        Reproduction = findViewById(R.id.chk_reproduction);
+        Heredity = findViewById(R.id.chk_heredity);
 
         Chemical_Q_array = mQuestionBank.Chemical_Q_array;
         Diversity_Q_array = mQuestionBank.Diversity_Q_array;

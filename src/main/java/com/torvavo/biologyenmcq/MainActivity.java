@@ -80,12 +80,12 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
 
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        fabshare = (FloatingActionButton) findViewById(R.id.fabshare);
+        fab = findViewById(R.id.fab);
+        fabshare = findViewById(R.id.fabshare);
 
-        fabvideo = (FloatingActionButton) findViewById(R.id.fabvideo);
-        fabrate = (FloatingActionButton) findViewById(R.id.fabrate);
-        fabmoreapps = (FloatingActionButton) findViewById(R.id.fabmoreapps);
+        fabvideo = findViewById(R.id.fabvideo);
+        fabrate = findViewById(R.id.fabrate);
+        fabmoreapps = findViewById(R.id.fabmoreapps);
 
 
         fabOpen = AnimationUtils.loadAnimation(this, R.anim.fab_open);
@@ -170,32 +170,32 @@ public class MainActivity extends Activity {
         });
 
 
-        mtxttimer = (TextView) findViewById(R.id.txttimer);
-        mtxtmarks = (TextView) findViewById(R.id.txtcorrectmarks);//number of right
-        mtxtstatus = (TextView) findViewById(R.id.txtstatus);
-        mtxtQnumber = (TextView) findViewById(R.id.txtQnumber);
+        mtxttimer = findViewById(R.id.txttimer);
+        mtxtmarks = findViewById(R.id.txtcorrectmarks);//number of right
+        mtxtstatus = findViewById(R.id.txtstatus);
+        mtxtQnumber = findViewById(R.id.txtQnumber);
 
-        txtCorrectOrWrong = (TextView) findViewById(R.id.txtstate);
-        txtCorrectAnswerIs = (TextView) findViewById(R.id.txtCorrectAnsIs);
-        mans_one = (Button) findViewById(R.id.btn1);
-        mans_two = (Button) findViewById(R.id.btn2);
-        mans_three = (Button) findViewById(R.id.btn3);
-        mans_four = (Button) findViewById(R.id.btn4);
-        mans_five = (Button) findViewById(R.id.btn5);
-        btnnext = (Button) findViewById(R.id.btnnext);
+        txtCorrectOrWrong = findViewById(R.id.txtstate);
+        txtCorrectAnswerIs = findViewById(R.id.txtCorrectAnsIs);
+        mans_one = findViewById(R.id.btn1);
+        mans_two = findViewById(R.id.btn2);
+        mans_three = findViewById(R.id.btn3);
+        mans_four = findViewById(R.id.btn4);
+        mans_five = findViewById(R.id.btn5);
+        btnnext = findViewById(R.id.btnnext);
 
-        mquestion_view = (ImageView) findViewById(R.id.question_view);
-        imgviewstate = (ImageView) findViewById(R.id.imgstate);
+        mquestion_view = findViewById(R.id.question_view);
+        imgviewstate = findViewById(R.id.imgstate);
 
-        btnnextlayout = (LinearLayout) findViewById(R.id.lloutnext);
+        btnnextlayout = findViewById(R.id.lloutnext);
 
         // The next button stays hidden until a question has been answered.
         btnnextlayout.setVisibility(View.GONE);
-        btnlayout = (LinearLayout) findViewById(R.id.layoutbutton);
+        btnlayout = findViewById(R.id.layoutbutton);
 
         // Ads are initialised with the app id before the first request is loaded.
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        AdView adView = (AdView) findViewById(R.id.adView1);
+        AdView adView = findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

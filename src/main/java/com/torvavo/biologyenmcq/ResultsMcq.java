@@ -42,7 +42,7 @@ public class ResultsMcq extends AppCompatActivity implements RewardedVideoAdList
         loadRewardedVideoAd();
 
         // banner ad....
-        AdView adView = (AdView) findViewById(R.id.adView1);
+        AdView adView = findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -55,13 +55,13 @@ public class ResultsMcq extends AppCompatActivity implements RewardedVideoAdList
 
 
         //hooks
-        mcorectAnswers = (TextView) findViewById(R.id.txtrightAnswers);
-        mpercentage = (TextView) findViewById(R.id.textView7);
-        mstatus = (TextView) findViewById(R.id.textView8);
-        mtotalQuestion = (TextView) findViewById(R.id.txttotal_answer);
-        mbtnexit = (Button) findViewById(R.id.btnexit);
-        mbtntryagain = (Button) findViewById(R.id.btntryagain);
-        mbtnreview = (Button) findViewById(R.id.btnreview);
+        mcorectAnswers = findViewById(R.id.txtrightAnswers);
+        mpercentage = findViewById(R.id.textView7);
+        mstatus = findViewById(R.id.textView8);
+        mtotalQuestion = findViewById(R.id.txttotal_answer);
+        mbtnexit = findViewById(R.id.btnexit);
+        mbtntryagain = findViewById(R.id.btntryagain);
+        mbtnreview = findViewById(R.id.btnreview);
 
         //button exit function
         mbtnexit.setOnClickListener(new View.OnClickListener( ) {

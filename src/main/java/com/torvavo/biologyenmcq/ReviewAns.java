@@ -28,7 +28,7 @@ public class ReviewAns extends AppCompatActivity {
 
 
         //ad banner
-        AdView mAdVeiw = (AdView) findViewById(R.id.nativeadview);
+        AdView mAdVeiw = findViewById(R.id.nativeadview);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdVeiw.loadAd(adRequest);
         //get extra data from ResultsMcq
@@ -43,12 +43,12 @@ public class ReviewAns extends AppCompatActivity {
 
 
         // hooks,,,...
-        imgvw_answer = (ImageView)findViewById(R.id.imgvw_answer);
-        text_correct_answer = (TextView)findViewById(R.id.txtcorrectanswer);
-        text_your_answer = (TextView)findViewById(R.id.txtyouranswer);
-        text_question_number = (TextView)findViewById(R.id.txtquestionnumber);
-        btn_next_question = (ImageButton)findViewById(R.id.imgbtnnext);
-        btn_previous_question = (ImageButton)findViewById(R.id.imgbtnprevious);
+        imgvw_answer = findViewById(R.id.imgvw_answer);
+        text_correct_answer = findViewById(R.id.txtcorrectanswer);
+        text_your_answer = findViewById(R.id.txtyouranswer);
+        text_question_number = findViewById(R.id.txtquestionnumber);
+        btn_next_question = findViewById(R.id.imgbtnnext);
+        btn_previous_question = findViewById(R.id.imgbtnprevious);
 
 
         //set data on views...
