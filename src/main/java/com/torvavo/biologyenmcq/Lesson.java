@@ -12,8 +12,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
-import java.util.Arrays;
-
 /**
  * Lesson picker: each checkbox appends its topic's question and answer ids to one shared buffer,
  * and OK passes the filled part on to MainActivity.
@@ -350,10 +348,6 @@ public class Lesson extends AppCompatActivity {
             public void onClick(View v) {
 
                 array_start_int = 0;
-                // The fill applies only to a temporary wrapper array, so the buffer contents stay
-                // untouched; resetting array_start_int is what empties the selection.
-                Arrays.fill(new int[][]{total_questionarray}, null);
-                Arrays.fill(new int[][]{total_answerarray}, null);
                 Chemical.setEnabled(true);
                 Diversity.setEnabled(true);
                 Nutrition.setEnabled(true);

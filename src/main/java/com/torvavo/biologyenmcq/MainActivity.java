@@ -451,13 +451,10 @@ public class MainActivity extends Activity {
                     // Marks holds the number of questions shown and the number answered correctly,
                     // in that order.
                     int[] marks = {mQuestionNumber, mMarks};
-                    int[] questiontotal = questionarray;
-                    int[] answertotal = answerarray;
-
 
                     intent.putExtra("Marks", marks);
-                    intent.putExtra("Questions", questiontotal);
-                    intent.putExtra("Answers", answertotal);
+                    intent.putExtra("Questions", questionarray);
+                    intent.putExtra("Answers", answerarray);
                     intent.putExtra("Your answer", your_answer);
 
                     startActivity(intent);
@@ -486,13 +483,10 @@ public class MainActivity extends Activity {
 
                     Intent intent = new Intent(getApplicationContext(), ResultsMcq.class);
                     int[] marks = {mQuestionNumber, mMarks};
-                    int[] questiontotal = questionarray;
-                    int[] answertotal = answerarray;
-
 
                     intent.putExtra("Marks", marks);
-                    intent.putExtra("Questions", questiontotal);
-                    intent.putExtra("Answers", answertotal);
+                    intent.putExtra("Questions", questionarray);
+                    intent.putExtra("Answers", answerarray);
                     intent.putExtra("Your answer", your_answer);
                     // The results screen receives the shuffled order, so the questions, answers
                     // and your_answer stay index-aligned.

@@ -141,7 +141,6 @@ public class ResultsMcq extends AppCompatActivity implements RewardedVideoAdList
         // it.
         tested_question = marks[0];
         int r_answer = marks[1];
-        int w_answer = marks[0] - r_answer;
         //calculate percentage
         int percentage = Math.round((r_answer*100f)/(marks[0]));
 
@@ -157,11 +156,8 @@ public class ResultsMcq extends AppCompatActivity implements RewardedVideoAdList
             mstatus.setText("Weak !");
 
         // show the results
-        String totaltalk1 = String.valueOf(marks[0]);
-        String correct_answer = String.valueOf(marks[1]);
-        String wrong_answer = String.valueOf(w_answer);
-        mtotalQuestion.setText(""+ totaltalk1);
-        mcorectAnswers.setText("" + correct_answer);
+        mtotalQuestion.setText(String.valueOf(marks[0]));
+        mcorectAnswers.setText(String.valueOf(marks[1]));
         mpercentage.setText(percentage +"%");
 
     }
