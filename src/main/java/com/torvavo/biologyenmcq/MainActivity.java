@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.design.widget.FloatingActionButton;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -223,9 +224,8 @@ public class MainActivity extends Activity {
         // char value 0.
         your_answer = new char[questionarray.length];
 
-        // The timer runs for 3600000 ms, which is one hour, and ticks every 1000 ms to refresh the
-        // display.
-        timer = new Counter(3600000, 1000);
+        // The timer runs for one hour and ticks every second to refresh the display.
+        timer = new Counter(DateUtils.HOUR_IN_MILLIS, DateUtils.SECOND_IN_MILLIS);
         //set timer 1hour
         timer.start();
 
@@ -573,9 +573,9 @@ public class MainActivity extends Activity {
 
         ConnectivityManager cmg = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // Type 1 is Wi-Fi and type 0 is mobile in ConnectivityManager. Either one connected or
-        // connecting lets the quiz continue without a dialog.
-        boolean isWiFi = cmg.getNetworkInfo(1).isConnectedOrConnecting();
+        // Either Wi-Fi or mobile data connected or connecting lets the quiz continue without a
+        // dialog.
+        boolean isWiFi = cmg.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
 
         if (isWiFi) {
 
@@ -584,7 +584,7 @@ public class MainActivity extends Activity {
 
                 // Any exception thrown while checking mobile data is swallowed. In that case no
                 // dialog is shown and the quiz continues.
-                boolean isMobile = cmg.getNetworkInfo(0).isConnectedOrConnecting();
+                boolean isMobile = cmg.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
                 if (isMobile) {
 
                 } else {
