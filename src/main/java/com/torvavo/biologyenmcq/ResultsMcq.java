@@ -21,7 +21,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public class ResultsMcq extends AppCompatActivity implements RewardedVideoAdListener{
 
-    TextView mcorectAnswers, mpercentage, mstatus, mtotalQuestion;
+    TextView mcorrectAnswers, mpercentage, mstatus, mtotalQuestion;
     Button mbtnexit, mbtntryagain, mbtnreview;
     int[] questions; // from intent extras
     int[] answers;  // from intent extras
@@ -55,7 +55,7 @@ public class ResultsMcq extends AppCompatActivity implements RewardedVideoAdList
 
 
         //hooks
-        mcorectAnswers = findViewById(R.id.txtrightAnswers);
+        mcorrectAnswers = findViewById(R.id.txtrightAnswers);
         mpercentage = findViewById(R.id.textView7);
         mstatus = findViewById(R.id.textView8);
         mtotalQuestion = findViewById(R.id.txttotal_answer);
@@ -67,7 +67,7 @@ public class ResultsMcq extends AppCompatActivity implements RewardedVideoAdList
         mbtnexit.setOnClickListener(new View.OnClickListener( ) {
             @Override
             public void onClick(View view) {
-                showMyIntertitialad();
+                showMyInterstitialAd();
                 finish();
             }
         });
@@ -157,7 +157,7 @@ public class ResultsMcq extends AppCompatActivity implements RewardedVideoAdList
 
         // show the results
         mtotalQuestion.setText(String.valueOf(marks[0]));
-        mcorectAnswers.setText(String.valueOf(marks[1]));
+        mcorrectAnswers.setText(String.valueOf(marks[1]));
         mpercentage.setText(percentage +"%");
 
     }
@@ -173,14 +173,14 @@ public class ResultsMcq extends AppCompatActivity implements RewardedVideoAdList
      */
     @Override
     public void onBackPressed() {
-        showMyIntertitialad();
+        showMyInterstitialAd();
     }
 
     /**
      * Shows the interstitial at once if it is loaded; otherwise the listener shows it when its
      * load completes.
      */
-    private void showMyIntertitialad() {
+    private void showMyInterstitialAd() {
         if (interAd.isLoaded()) {
             interAd.show();
         }

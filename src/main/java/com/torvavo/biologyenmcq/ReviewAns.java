@@ -28,9 +28,9 @@ public class ReviewAns extends AppCompatActivity {
 
 
         //ad banner
-        AdView mAdVeiw = findViewById(R.id.nativeadview);
+        AdView mAdView = findViewById(R.id.nativeadview);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdVeiw.loadAd(adRequest);
+        mAdView.loadAd(adRequest);
         //get extra data from ResultsMcq
         Bundle bundle = getIntent().getExtras();
         // questions holds drawable resource ids, one per question, in test order. answers and
