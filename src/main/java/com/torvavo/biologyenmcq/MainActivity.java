@@ -224,7 +224,6 @@ public class MainActivity extends Activity {
         // char value 0.
         your_answer = new char[questionarray.length];
 
-        // The timer runs for one hour and ticks every second to refresh the display.
         timer = new Counter(DateUtils.HOUR_IN_MILLIS, DateUtils.SECOND_IN_MILLIS);
         //set timer 1hour
         timer.start();
